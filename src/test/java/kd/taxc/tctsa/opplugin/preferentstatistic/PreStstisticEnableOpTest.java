@@ -27,6 +27,7 @@ public class PreStstisticEnableOpTest {
         BeforeOperationArgs args = fire(new PreStstisticEnableOp(), "enable", overlapping);
         assertTrue(args.isCancel());
         assertEquals("该条数据有效期与现有可用状态数据存在重合时间。", args.getCancelMessage());
+        assertTrue(cancelled("enable", preferent(tax, "1", "2025-07-01", "2026-01-01", "0")));
 
         assertFalse(cancelled("enable", preferent(tax, "2", "2026-03-01", "2026-12-31", "0")));
         assertFalse(cancelled("enable", preferent(tax, "1", "2026-07-01", "2026-12-31", "0")));
