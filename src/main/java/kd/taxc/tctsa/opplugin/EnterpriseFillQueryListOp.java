@@ -30,6 +30,7 @@ public class EnterpriseFillQueryListOp extends AbstractOperationServicePlugIn {
             }
         } catch (Exception e) {
             logger.error(e);
+            throw e;
         }
     }
 
