@@ -51,25 +51,25 @@ public class PreStstisticEnableOp extends AbstractOperationServicePlugIn {
             QFilter commonFilter = new QFilter("taxcategoryid", "in", taxcategoryidList).and(
                     new QFilter("type", "in", typeList).and(
                             new QFilter("enable", "=", "1")));
-            DynamicObjectCollection zspmByNames = QueryServiceHelper.query("tctsa_preferentdata",
+            DynamicObjectCollection candidates = QueryServiceHelper.query("tctsa_preferentdata",
                     "id,name,number,taxcategoryid.masterid,type,activedate,expdate", commonFilter.toArray());
             // The selected rows are added to the candidates, so rows enabled together are also
             // checked against each other.
-            zspmByNames.addAll(Arrays.asList(dynamicObjects));
-            checkTime(dynamicObjects, zspmByNames, args);
+            candidates.addAll(Arrays.asList(dynamicObjects));
+            checkTime(dynamicObjects, candidates, args);
         }
     }
 
     /**
      * 校验生效时间与有效期获取数据是否重合 逻辑
      * @param dynamicObjects
-     * @param zspmByNames
+     * @param candidates
      * @param args
      */
-    private void checkTime(DynamicObject[] dynamicObjects, DynamicObjectCollection zspmByNames, BeforeOperationArgs args) {
+    private void checkTime(DynamicObject[] dynamicObjects, DynamicObjectCollection candidates, BeforeOperationArgs args) {
         // Group key is the tax category master id, an underscore, then the type. For example,
         // master id 1001 with type "2" gives "1001_2".
-        Map<String, List<DynamicObject>> zspmByNamesGroups = zspmByNames.stream().collect(Collectors.groupingBy(s -> s.getString("taxcategoryid.masterid").concat("_").concat(s.getString("type"))));
+        Map<String, List<DynamicObject>> candidateGroups = candidates.stream().collect(Collectors.groupingBy(s -> s.getString("taxcategoryid.masterid").concat("_").concat(s.getString("type"))));
         for (DynamicObject dataEntity : dynamicObjects) {
 
             //校验有效期
@@ -80,9 +80,9 @@ public class PreStstisticEnableOp extends AbstractOperationServicePlugIn {
             Date begin = dataEntity.getDate("activedate");
             Date end = dataEntity.getDate("expdate");
             Long id = dataEntity.getLong("id");
-            if (zspmByNamesGroups.containsKey(flag) && !CollectionUtils.isEmpty(zspmByNamesGroups.get(flag))) {
+            if (candidateGroups.containsKey(flag) && !CollectionUtils.isEmpty(candidateGroups.get(flag))) {
                 // The row's own id is passed to checkSingle together with its group.
-                if (PreferentStstisticOp.checkSingle(begin,end,id,zspmByNamesGroups.get(flag))) {
+                if (PreferentStstisticOp.checkSingle(begin,end,id,candidateGroups.get(flag))) {
                     String msg = ResManager.loadKDString("该条数据有效期与现有可用状态数据存在重合时间。", "PreStstisticEnableOp_0", "taxc-tctsa-opplugin", new Object[0]);
                     // The first overlap cancels the whole operation with one message, and the
                     // remaining rows are not checked.
