@@ -33,8 +33,8 @@ public class PreStstisticEnableOp extends AbstractOperationServicePlugIn {
         // The operation key is compared ignoring case. Every other operation passes through
         // without any check.
         if ("enable".equalsIgnoreCase(operationKey)) {
-            Set<Long> taxcategoryidList = new HashSet<>(16);
-            Set<String> typeList = new HashSet<>(16);
+            Set<Long> taxcategoryIds = new HashSet<>(16);
+            Set<String> types = new HashSet<>(16);
             List<Long> ids = new ArrayList<>(16);
             Arrays.stream(dataEntities).forEach(a -> ids.add(a.getLong("id")));
 
@@ -42,14 +42,14 @@ public class PreStstisticEnableOp extends AbstractOperationServicePlugIn {
             DynamicObject[] dynamicObjects = BusinessDataServiceHelper.load("tctsa_preferentdata", "id,name,number,taxcategoryid.masterid,type,activedate,expdate", new QFilter[]{
                     new QFilter("id", "in", ids)});
             Arrays.stream(dynamicObjects).forEach(v -> {
-                taxcategoryidList.add(v.getLong("taxcategoryid.masterid"));
-                typeList.add(v.getString("type"));
+                taxcategoryIds.add(v.getLong("taxcategoryid.masterid"));
+                types.add(v.getString("type"));
             });
             // Candidates are enabled rows whose tax category is in the selection and whose type is
             // in the selection. The two sets are matched independently, so pairs that only
             // cross-match are also returned. The grouping below separates them again.
-            QFilter commonFilter = new QFilter("taxcategoryid", "in", taxcategoryidList).and(
-                    new QFilter("type", "in", typeList).and(
+            QFilter commonFilter = new QFilter("taxcategoryid", "in", taxcategoryIds).and(
+                    new QFilter("type", "in", types).and(
                             new QFilter("enable", "=", "1")));
             DynamicObjectCollection candidates = QueryServiceHelper.query("tctsa_preferentdata",
                     "id,name,number,taxcategoryid.masterid,type,activedate,expdate", commonFilter.toArray());
