@@ -75,14 +75,14 @@ public class PreStstisticEnableOp extends AbstractOperationServicePlugIn {
             //校验有效期
             String taxcategoryid = dataEntity.getString("taxcategoryid.masterid");
             String type = dataEntity.getString("type");
-            String flag = taxcategoryid.concat("_").concat(type);
+            String groupKey = taxcategoryid.concat("_").concat(type);
 
             Date begin = dataEntity.getDate("activedate");
             Date end = dataEntity.getDate("expdate");
             Long id = dataEntity.getLong("id");
-            if (candidateGroups.containsKey(flag) && !CollectionUtils.isEmpty(candidateGroups.get(flag))) {
+            if (candidateGroups.containsKey(groupKey) && !CollectionUtils.isEmpty(candidateGroups.get(groupKey))) {
                 // The row's own id is passed to checkSingle together with its group.
-                if (PreferentStstisticOp.checkSingle(begin,end,id,candidateGroups.get(flag))) {
+                if (PreferentStstisticOp.checkSingle(begin,end,id,candidateGroups.get(groupKey))) {
                     String msg = ResManager.loadKDString("该条数据有效期与现有可用状态数据存在重合时间。", "PreStstisticEnableOp_0", "taxc-tctsa-opplugin", new Object[0]);
                     // The first overlap cancels the whole operation with one message, and the
                     // remaining rows are not checked.
