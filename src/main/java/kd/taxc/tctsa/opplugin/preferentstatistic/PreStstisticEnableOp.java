@@ -83,7 +83,7 @@ public class PreStstisticEnableOp extends AbstractOperationServicePlugIn {
             if (candidateGroups.containsKey(groupKey) && !CollectionUtils.isEmpty(candidateGroups.get(groupKey))) {
                 // The row's own id is passed to checkSingle together with its group.
                 if (PreferentStstisticOp.checkSingle(begin,end,id,candidateGroups.get(groupKey))) {
-                    String msg = ResManager.loadKDString("该条数据有效期与现有可用状态数据存在重合时间。", "PreStstisticEnableOp_0", "taxc-tctsa-opplugin", new Object[0]);
+                    String msg = ResManager.loadKDString("该条数据有效期与现有可用状态数据存在重合时间。", "PreStstisticEnableOp_0", "taxc-tctsa-opplugin");
                     // The first overlap cancels the whole operation with one message, and the
                     // remaining rows are not checked.
                     args.setCancel(true);
@@ -93,7 +93,7 @@ public class PreStstisticEnableOp extends AbstractOperationServicePlugIn {
             } else {
 
                 if (PreferentStstisticOp.checkSingle(begin,end,id,new DynamicObjectCollection())){
-                    String msg = ResManager.loadKDString("该条数据有效期与现有可用状态数据存在重合时间。", "PreStstisticEnableOp_0", "taxc-tctsa-opplugin", new Object[0]);
+                    String msg = ResManager.loadKDString("该条数据有效期与现有可用状态数据存在重合时间。", "PreStstisticEnableOp_0", "taxc-tctsa-opplugin");
                     args.setCancel(true);
                     args.setCancelMessage(msg);
                     return;
